@@ -1,0 +1,5 @@
+/* Stand-in for the Cytoscape 2 host's EdgeAppearance. */
+package cytoscape.visual;
+
+public class EdgeAppearance extends Appearance {
+}
