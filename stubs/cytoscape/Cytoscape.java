@@ -11,11 +11,14 @@ import cytoscape.view.CytoscapeDesktop;
 import cytoscape.visual.VisualMappingManager;
 
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import javax.swing.JInternalFrame;
 
 public class Cytoscape {
 	private static CytoscapeDesktop desktop;
+	private static final LinkedHashSet<CyNetwork> networks = new LinkedHashSet<CyNetwork>();
 	private static final HashMap<String, CyNode> nodes = new HashMap<String, CyNode>();
 	private static final HashMap<String, CyEdge> edges = new HashMap<String, CyEdge>();
 	private static final CyAttributes nodeAttributes = new CyAttributes();
@@ -34,6 +37,7 @@ public class Cytoscape {
 
 	public static CyNetwork createNetwork(String title, boolean createView) {
 		CyNetwork network = new CyNetwork(title);
+		networks.add(network);
 		if (createView)
 			createNetworkView(network, title);
 		return network;
@@ -41,6 +45,11 @@ public class Cytoscape {
 
 	public static void destroyNetwork(CyNetwork network) {
 		destroyNetworkView(network);
+		networks.remove(network);
+	}
+
+	public static Set<CyNetwork> getNetworkSet() {
+		return new LinkedHashSet<CyNetwork>(networks);
 	}
 
 	public static synchronized CyNode getCyNode(String identifier, boolean create) {

@@ -37,10 +37,6 @@ public class CyNetworkView {
 		visualStyle = name;
 	}
 
-	public String getVisualStyle() {
-		return visualStyle;
-	}
-
 	public void redrawGraph(boolean layout, boolean vizmap) {
 		StringBuilder lines = new StringBuilder("Nodes:\n");
 		for (CyNode node : network.nodesList())
@@ -56,9 +52,5 @@ public class CyNetworkView {
 
 	private static Object shownLabel(CyNode node) {
 		return Cytoscape.getNodeAttributes().getAttribute(node.getIdentifier(), "shownLabel");
-	}
-
-	public String getText() {
-		return text.getText();
 	}
 }

@@ -7,6 +7,7 @@ package cytoscape.view;
 import cytoscape.view.cytopanels.CytoPanelImp;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -19,6 +20,8 @@ public class CytoscapeDesktop extends JFrame {
 	public CytoscapeDesktop() {
 		super("Cytoscape Desktop (stand-in)");
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
+		// as wide as Cytoscape's west panel, so the plug-in's panel wraps its controls
+		westPanel.setPreferredSize(new Dimension(400, 0));
 		add(westPanel, BorderLayout.WEST);
 		add(networkViewManager, BorderLayout.CENTER);
 		add(status, BorderLayout.SOUTH);

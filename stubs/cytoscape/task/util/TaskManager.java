@@ -21,7 +21,7 @@ public class TaskManager {
 				}
 
 				public void setStatus(String message) {
-					Cytoscape.getDesktop().setStatus(task.getTitle() + " " + message);
+					Cytoscape.getDesktop().setStatus(task.getTitle() + ": " + message);
 				}
 			});
 			task.run();

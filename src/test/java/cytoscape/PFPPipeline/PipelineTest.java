@@ -211,8 +211,11 @@ public class PipelineTest {
 		assertTrue(pipeline.inputUniProtField.isVisible() && pipeline.searchInteractorsButton.isVisible());
 		assertFalse(pipeline.showUniqueGOButton.isVisible() || pipeline.startOverButton.isVisible());
 		assertTrue(pipeline.infoMessagePane.getText().startsWith("The PFP(Protein Function Prediction)-Pipeline"));
+		int interactionNetworks = interactionNetworks();
 		search("P68871");
 		assertEquals(set("P68871", "P69905"), ids(pipeline.buildNetworkObject.cyInteractionNetwork));
+		// the new search's network replaces the first one's
+		assertEquals(interactionNetworks, interactionNetworks());
 	}
 
 	@Test
@@ -266,6 +269,14 @@ public class PipelineTest {
 
 	private static CytoPanelImp west() {
 		return Cytoscape.getDesktop().getCytoPanel(SwingConstants.WEST);
+	}
+
+	private static int interactionNetworks() {
+		int count = 0;
+		for (CyNetwork network : Cytoscape.getNetworkSet())
+			if (network.getTitle().equals("Interaction Network"))
+				count++;
+		return count;
 	}
 
 	private static CyNetwork shownNetwork() {
