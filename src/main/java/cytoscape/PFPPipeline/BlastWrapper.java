@@ -29,10 +29,11 @@ public class BlastWrapper
 	 * @return sum of all scores reported by the service
 	 */
 
-	public static float getBlastScore(String query, String subject){
+	public static float getBlastScore(String query, String subject) throws IOException{
 		// Scores from every matching line of the reply are added together. If nothing matches, the
 		// result is 0.
 		float totalScore = 0;
+		BufferedReader br = null;
 		try {
 			URL url = new URL(
 					"http://blast.example/webapps/blastservice/blast.php?UniprotID1="
@@ -44,7 +45,7 @@ public class BlastWrapper
 			urlc.setAllowUserInteraction(false);
 			PrintStream ps = new PrintStream(urlc.getOutputStream());
 			ps.close();
-			BufferedReader br = new BufferedReader(new InputStreamReader(urlc
+			br = new BufferedReader(new InputStreamReader(urlc
 					.getInputStream()));
 
 			String line = null;
@@ -65,9 +66,14 @@ public class BlastWrapper
 			}
 
 		} catch (IOException e) {
-			// On a network error the total gathered so far is returned. A failed lookup therefore
-			// looks like a score of 0 or a partial sum.
+			// A network error is passed on, so a failed lookup is not taken for a score of 0 or a
+			// partial sum.
 			System.out.println("Error: " + e.getMessage());
+			throw e;
+		} finally {
+			// The reader, and with it the network stream, is closed after every call.
+			if (br != null)
+				br.close();
 		}
 		return totalScore;
 	}	

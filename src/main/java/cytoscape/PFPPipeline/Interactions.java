@@ -77,10 +77,11 @@ public class Interactions {
 	public void getInteractions(String query, String db){
 		// create new instance of psicquic client
 		PsicquicSimpleClient client = new PsicquicSimpleClient(db);		
+		BufferedReader in = null;
         try {
 			client.countByQuery(query);
 			InputStream result = client.getByQuery(query);
-			BufferedReader in = new BufferedReader(new InputStreamReader(result));
+			in = new BufferedReader(new InputStreamReader(result));
 							
 			// initialise databasename for interactions
 			String database;
@@ -107,12 +108,13 @@ public class Interactions {
 						
 						// get the actual uniprot accession
 						int lin = interactor1.indexOf("uniprotkb");
-						// "uniprotkb:" is 10 characters long, so this keeps exactly the six
-						// characters after it. For example, "uniprotkb:P12345" gives "P12345".
-						interactor1= interactor1.substring(lin+10,lin+16);
+						// "uniprotkb:" is 10 characters long, so this keeps the letters and digits
+						// after it, whatever their number. For example, "uniprotkb:P12345-2" gives
+						// "P12345" and "uniprotkb:A0A0C5B5G6" gives "A0A0C5B5G6".
+						interactor1= interactor1.substring(lin+10).split("[^A-Za-z0-9]")[0];
 						
 						lin = interactor2.indexOf("uniprotkb");
-						interactor2= interactor2.substring(lin+10,lin+16);
+						interactor2= interactor2.substring(lin+10).split("[^A-Za-z0-9]")[0];
 						
 						InteractorProtein intPro;
 						
@@ -157,10 +159,10 @@ public class Interactions {
 	
 									// get specie of interactor
 									specie = line.split("\\t")[10].trim();
-									// "taxid:9606(human)" gives "9606". Without "taxid:" the raw
-									// column text is kept here, while the other branch stores
-									// "N-A".
+									// "taxid:9606(human)" gives "9606". Without "taxid:" it is
+									// "N-A", as in the other branch.
 									if(specie.contains("taxid:"))specie = specie.substring(specie.indexOf(":")+1, specie.indexOf("("));
+									else specie = "N-A";
 									
 									// create protein instance, or count one more experiment for a known one
 									boolean found = false;
@@ -273,10 +275,15 @@ public class Interactions {
 					} // end of checking uniprot format
 				}			
 			}	      		
-			// The reader is closed only when parsing finishes without an exception.
-			in.close();
 		}catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// The reader is closed whether parsing finishes or fails.
+			try {
+				if (in != null) in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}					
 		
 	}

@@ -18,8 +18,10 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -811,10 +813,9 @@ public class Pipeline extends CytoscapePlugin {
 	    			// interactor's value. It starts at 0 for the first interactor.
 	    			if( iSim > 0 )
 	    				 seqSim = jSim / iSim;
-	    			// The score is rounded to 4 decimal places through text and parsed back.
-	    			// DecimalFormat follows the default locale, so a comma decimal separator would
-	    			// make parseDouble throw.
-	    			DecimalFormat f = new DecimalFormat("#.####");
+	    			// The score is rounded to 4 decimal places through text and parsed back, with
+	    			// the point as decimal separator whatever the default locale.
+	    			DecimalFormat f = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	    			PIScore[i] = Double.parseDouble( f.format(seqSim+motSim).toString() );
 	    			//////Set the Value for attribute PIS of Interactor Protein
 	    			it1.setPISValue(PIScore[i]);
@@ -845,6 +846,8 @@ public class Pipeline extends CytoscapePlugin {
 				    }		
 				}
 			} catch (IOException e) {
+				// A failed motif or BLAST lookup fails the task, so no score is left unset.
+				throw new RuntimeException(e);
 			}
 			
 			// Step 2 tells BuildNetwork to draw the scored network.
@@ -926,12 +929,14 @@ public class Pipeline extends CytoscapePlugin {
 	        				taskMonitor.setPercentCompleted(23);
 	        				// Fills SearchOntology.interactorPaths, which calculateGOSimilarity
 	        				// and the single-interactor branch both read. If it throws an
-	        				// IOException, the run continues and the network is still built.
+	        				// IOException, the task fails and goFlag is cleared for the next run.
 	        				SearchOntology.getPaths();
 							taskMonitor.setStatus("GO Paths Retrieved.");
 							taskMonitor.setPercentCompleted(49);
 						} catch (IOException e1) {
 							e1.printStackTrace();
+							goFlag = false;
+							throw new RuntimeException(e1);
 						}
 					
 						
@@ -964,10 +969,12 @@ public class Pipeline extends CytoscapePlugin {
 							taskMonitor.setPercentCompleted(49);
 						} catch (IOException e1) {
 							e1.printStackTrace();
+							goFlag = false;
+							throw new RuntimeException(e1);
 						}
 					
-						// upInteractorPaths is not cleared here, so paths from earlier
-						// single-interactor runs stay in the list.
+						// upInteractorPaths is rebuilt here, so no paths of earlier runs stay in it.
+						upInteractorPaths = new ArrayList<ArrayList>();
 						for( int j=0; j < SearchOntology.interactorPaths.get(0).size(); j++ ){
 							ArrayList<String> singlePath	= (ArrayList<String>) SearchOntology.interactorPaths.get(0).get(j);
 							if( filteredInteractors.size() == 1 )
@@ -1348,9 +1355,8 @@ public class Pipeline extends CytoscapePlugin {
 					for( int l=0; l < SearchOntology.interactorPaths.get(k).size(); l++ ){
 						
 						ArrayList<String> interactorPath = (ArrayList<String>) SearchOntology.interactorPaths.get(k).get(l);
-						// Empty paths from the second interactor are skipped. An empty singlePath
-						// is not skipped here; in the else branch it gives a divisor of -1.
-						if( interactorPath.size() > 0 ){
+						// Empty paths of either interactor are skipped, as they stand for no term.
+						if( interactorPath.size() > 0 && singlePath.size() > 0 ){
 							if( singlePath.size() > interactorPath.size() ){
 								ArrayList<String> sameList = new ArrayList<String>(singlePath);
 								sameList.retainAll( interactorPath );

@@ -283,8 +283,8 @@ public class VisualizeNetwork {
 		// From 1 to 2 the colour blends black into (139,37,0), so 1.5 gives about (70,19,0). From
 		// 2 to 3 it blends into green (0,100,0), and above 3 it stays green.
 		bv0 = new BoundaryRangeValues(underColor, equalColor, equalColor);
-		bv1 = new BoundaryRangeValues(equalColor, greaterColor, greaterColor);				
-		BoundaryRangeValues bv2 = new BoundaryRangeValues(greaterColor, higherColor, higherColor); 				
+		bv1 = new BoundaryRangeValues(greaterColor, greaterColor, greaterColor);				
+		BoundaryRangeValues bv2 = new BoundaryRangeValues(higherColor, higherColor, higherColor); 				
 		
 		// add them to the continousMapping
 		continuousColorMappinG.addPoint(new Double(1.0), bv0);

@@ -8,16 +8,19 @@ import static org.junit.Assert.assertTrue;
 import cytoscape.CyNetwork;
 import cytoscape.CyNode;
 import cytoscape.Cytoscape;
+import cytoscape.PFPPipeline.GOParser.SearchOntology;
 import cytoscape.view.cytopanels.CytoPanelImp;
 
 import java.awt.Component;
 import java.awt.Window;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
@@ -33,7 +36,8 @@ import org.junit.Test;
 /**
  * The plug-in's jobs through its own fields, buttons and check boxes, against the stand-in
  * services' data: query P01308 has the partners P05019 (IntAct and DIP), P69905, P62987 and
- * P01344; query P68871 has the one partner P69905; P99999 has none.
+ * P01344; query P68871 has the one partner P69905; P62987 has P01308 and A0A0C5B5G6; P99999 has
+ * none.
  */
 public class PipelineTest {
 	private Pipeline pipeline;
@@ -81,15 +85,45 @@ public class PipelineTest {
 	}
 
 	@Test
-	public void scoresAddTheMotifShareToTheBlastRatio() {
-		score();
+	public void searchKeepsAccessionsOfTenCharacters() {
+		search("P62987");
+		assertEquals(set("P62987", "P01308", "A0A0C5B5G6"), ids(pipeline.buildNetworkObject.cyInteractionNetwork));
+	}
+
+	@Test
+	public void scoresAddTheMotifShareToTheBlastRatio() throws IOException {
+		Locale locale = Locale.getDefault();
+		// a default locale whose decimal separator is a comma
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			score();
+		} finally {
+			Locale.setDefault(locale);
+		}
 		float self = BlastWrapper.getBlastScore("P01308", "P01308");
-		String igf1 = new DecimalFormat("#.####").format(1 + BlastWrapper.getBlastScore("P01308", "P05019") / self);
+		String igf1 = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ROOT))
+				.format(1 + BlastWrapper.getBlastScore("P01308", "P05019") / self);
 		assertEquals(Double.valueOf(igf1), node("P05019", "PIS"));
 		assertEquals(0.0, node("P69905", "PIS"));
 		assertEquals("Interaction Network with PIS", pipeline.buildNetworkObject.cyInteractionScoreNetwork.getTitle());
-		assertEquals("PIS: \n" + igf1, edge("P01308 (pp) P05019", "label"));
+		// the label is written in the locale's own form
+		assertEquals("PIS: \n" + igf1.replace('.', ','), edge("P01308 (pp) P05019", "label"));
 		assertTrue(shows(pipeline.filterNetworkField) && shows(pipeline.filterNetworkButton));
+	}
+
+	@Test
+	public void scoresFailWithTheLookupsError() {
+		search("P01308");
+		String port = System.getProperty("http.proxyPort");
+		// no service answers on port 1
+		System.setProperty("http.proxyPort", "1");
+		try {
+			pipeline.calculateScoreButton.doClick();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(Cytoscape.getDesktop().getStatus().contains("ConnectException"));
+		assertFalse(shows(pipeline.filterNetworkButton));
 	}
 
 	@Test
@@ -187,6 +221,10 @@ public class PipelineTest {
 		assertEquals(set("P68871", "GO:0020037", "GO:0005344", "GO:0019825"),
 				ids(pipeline.buildNetworkObject.cyTargetTermsNetwork));
 		assertEquals("has\nfunction", edge("P68871 (annotation) GO:0019825", "label"));
+		// a second pass keeps no paths of the first
+		pipeline.reFilterButton.doClick();
+		filter("0.5");
+		assertEquals(SearchOntology.interactorPaths.get(0), Pipeline.upInteractorPaths);
 	}
 
 	@Test

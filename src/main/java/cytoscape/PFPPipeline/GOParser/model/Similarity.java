@@ -274,20 +274,21 @@ public class Similarity
 		return getMaxInformationIndexes(bPath, array, nodeChildNumberMap);
 	}
 
-	//picks the index pair whose node has the most descendants, preferring the longer path on ties
+	//picks the index pair whose node has the fewest descendants, so the most information,
+	//preferring the longer path on ties
 	private static int[] getMaxInformationIndexes(Object[][] path,
 			int[] indexes, HashMap nodeChildNumberMap)
 	{
-		// Since every count+1 is at least 1, the first pair always replaces dim. An empty index
-		// list returns {-1,-1}.
-		float max = 0f;
+		// Since every count+1 is below Float.MAX_VALUE, the first pair always replaces dim. An
+		// empty index list returns {-1,-1}.
+		float max = Float.MAX_VALUE;
 		int[] dim = { -1, -1 };
 		int swap;
 		for (int i = 0; i < indexes.length; i = i + 2)
 		{
 			swap = ((Integer) nodeChildNumberMap
 					.get(path[indexes[i]][indexes[i + 1]])).intValue() + 1;
-			if (max < swap)
+			if (swap < max)
 			{
 				dim[0] = indexes[i];
 				dim[1] = indexes[i + 1];

@@ -80,6 +80,16 @@ public class OntologyGraphModelTest {
 	}
 
 	@Test
+	public void similarityTakesTheMostInformativeOfEqualCommonAncestors() throws Exception {
+		// 8 is_a 2 and 3, which stand at the same depth above 5 and 8; 2 has fewer descendants
+		map = OntologyGraphModel.loadGoDefinition(write(OBO + "\n[Term]\nid: GO:0000008\nis_a: GO:0000002\nis_a: GO:0000003\n"),
+				"GO:\\d{7}", "GO", ":", GoParser.OntologyDefineType.OBO);
+		model = new OntologyGraphModel(map);
+		// probabilities (descendants + 1) / 7: 2 -> 4/7, 3 -> 5/7
+		assertEquals(Math.log(7.0 / 4), model.evalSimilarity(term(5), term(8), Similarity.RESNIK), 1e-6);
+	}
+
+	@Test
 	public void commonParentsStandInMoreThanOnePath() {
 		// 5 has two paths, so 5 and 4 count twice as well as 3 and the root
 		assertEquals(new HashSet<Object>(Arrays.asList(term(1), term(3), term(4), term(5))),
