@@ -277,6 +277,8 @@ public class Interactions {
 			}	      		
 		}catch (IOException e) {
 			e.printStackTrace();
+			// A failed query fails the search, so it is not taken for a protein without partners.
+			throw new RuntimeException(e);
 		} finally {
 			// The reader is closed whether parsing finishes or fails.
 			try {

@@ -2,6 +2,7 @@ package cytoscape.PFPPipeline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -112,12 +113,19 @@ public class PipelineTest {
 	}
 
 	@Test
-	public void scoresFailWithTheLookupsError() {
-		search("P01308");
+	public void searchAndScoresFailWithTheLookupsError() throws InterruptedException {
 		String port = System.getProperty("http.proxyPort");
 		// no service answers on port 1
 		System.setProperty("http.proxyPort", "1");
 		try {
+			pipeline.inputUniProtField.setText("P01308");
+			assertNull(message(pipeline.searchInteractorsButton));
+			assertTrue(Cytoscape.getDesktop().getStatus().contains("ConnectException"));
+			assertFalse(shows(pipeline.calculateScoreButton));
+
+			System.setProperty("http.proxyPort", port);
+			search("P01308");
+			System.setProperty("http.proxyPort", "1");
 			pipeline.calculateScoreButton.doClick();
 		} finally {
 			System.setProperty("http.proxyPort", port);
