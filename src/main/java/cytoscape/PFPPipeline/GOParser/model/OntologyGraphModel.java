@@ -38,8 +38,8 @@ public class OntologyGraphModel
 		{
 			Object vertex = iter.next();
 			if (vertex instanceof GO_term)
-				nodeChildNumberMap.put((GO_term) vertex, new Integer(GraphPath
-						.getLowerSubNodes(graph, vertex).size()));
+				nodeChildNumberMap.put((GO_term) vertex, GraphPath
+						.getLowerSubNodes(graph, vertex).size());
 		}
 	}
 
@@ -70,9 +70,9 @@ public class OntologyGraphModel
 					{
 						// A parent id missing from goMap gives a null source, so the addEdge fails
 						// and the whole build is reported as a GoException naming the pair.
-						sourceTerm = (GO_term) goMap.get(parents.get(j));
+						sourceTerm = goMap.get(parents.get(j));
 						g
-								.addEdge(new cytoscape.PFPPipeline.GOParser.model.OntologyEdge(
+								.addEdge(new OntologyEdge(
 										sourceTerm, targetTerm, "is_a"));
 					}
 
@@ -80,18 +80,16 @@ public class OntologyGraphModel
 				if (parents != null)
 					for (int j = 0; j < parents.size(); j++)
 					{
-						sourceTerm = (GO_term) goMap.get(parents.get(j));
+						sourceTerm = goMap.get(parents.get(j));
 						g
-								.addEdge(new cytoscape.PFPPipeline.GOParser.model.OntologyEdge(
+								.addEdge(new OntologyEdge(
 										sourceTerm, targetTerm, "part_of"));
 					}
 			}
 		} catch (Exception e)
 		{
 			System.out.println("The problems exists in!" + targetTerm + "**" + sourceTerm + "\n" + e);
-			GoException exc = new GoException(sourceTerm, targetTerm);
-			g = null;
-			throw exc;
+			throw new GoException(sourceTerm, targetTerm);
 		}
 		return g;
 	}
@@ -315,8 +313,7 @@ public class OntologyGraphModel
 
 		if (parser == null || goMap == null || goMap.size() == 0)
 		{
-			GoException exe = new GoException(definition, ontologyType);
-			throw exe;
+			throw new GoException(definition, ontologyType);
 		}
 
 		if (ontologyType == GoParser.OntologyDefineType.OBO)
@@ -332,7 +329,7 @@ public class OntologyGraphModel
 					term = (OBOGo_term) goMap.get(gos[i]);
 					if (term.getAlt_id() != null && term.getAlt_id().size() > 0)
 						for (int j = 0; j < term.getAlt_id().size(); j++)
-							goMap.put((String) term.getAlt_id().get(j), term);
+							goMap.put(term.getAlt_id().get(j), term);
 				}
 			} catch (Exception e)
 			{

@@ -82,14 +82,14 @@ public class Similarity
 	{
 		int size = bPath[dim1].length - dim2;
 		HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
-		int swap;
+		int start;
 		for (int i = 0; i < aPath.length; i++)
 		{
 			// Aligns each aPath on the suffix of length size. The tail of aPath must equal bPath's
 			// tail from the ancestor onward.
-			swap = aPath[i].length - size;
-			if (swap > -1 && aPath[i][swap].equals(bPath[dim1][dim2]))
-				map.put(new Integer(i), new Integer(swap));
+			start = aPath[i].length - size;
+			if (start > -1 && aPath[i][start].equals(bPath[dim1][dim2]))
+				map.put(i, start);
 		}
 
 		Object[] keys = map.keySet().toArray();
@@ -210,16 +210,16 @@ public class Similarity
 		values = commonParentSet.toArray();
 		for( int j = 0; j < values.length; j++ )
 		{
-			double swap = ( ( (Integer) nodeChildNumberMap.get( values[j] ) ).floatValue() + 1 ) / rootChildrenNum ;
-			commonInfo += -Math.log( swap ) ;
+			double probability = ( ( (Integer) nodeChildNumberMap.get( values[j] ) ).floatValue() + 1 ) / rootChildrenNum ;
+			commonInfo += -Math.log( probability ) ;
 		}
 		
 		double allInfo = 0;
 		values = allSet.toArray();
 		for( int j = 0; j < values.length; j++ )
 		{
-			double swap = ( ( (Integer) nodeChildNumberMap.get( values[j] ) ).floatValue() + 1 ) / rootChildrenNum ;
-			allInfo += -Math.log( swap ) ;
+			double probability = ( ( (Integer) nodeChildNumberMap.get( values[j] ) ).floatValue() + 1 ) / rootChildrenNum ;
+			allInfo += -Math.log( probability ) ;
 		}
 		return commonInfo/allInfo ;
 	}
@@ -239,7 +239,7 @@ public class Similarity
 		for (int i = 0; i < bPath.length; i++)
 			for (int j = bPath[i].length - 1; j > -1; j--)
 				if (set.contains(bPath[i][j]))
-					map.put(new Integer(i), new Integer(j));
+					map.put(i, j);
 
 		Object[] values = map.keySet().toArray();
 		int maxCommonPathLength = 0;
@@ -249,16 +249,16 @@ public class Similarity
 		{
 			// Length of the shared tail measured from the common node to the root. The deepest
 			// ones win.
-			int swapCommonPathLength = (bPath[((Integer) values[i]).intValue()].length - ((Integer) map
-					.get(values[i])).intValue());
-			if (maxCommonPathLength < swapCommonPathLength)
+			int commonPathLength = (bPath[((Integer) values[i]).intValue()].length - map
+					.get(values[i]).intValue());
+			if (maxCommonPathLength < commonPathLength)
 			{
 				vector.clear();
 				vector.add(values[i]);
-				maxCommonPathLength = swapCommonPathLength;
+				maxCommonPathLength = commonPathLength;
 			} else
 			{
-				if (maxCommonPathLength == swapCommonPathLength)
+				if (maxCommonPathLength == commonPathLength)
 					vector.add(values[i]);
 			}
 		}
@@ -268,7 +268,7 @@ public class Similarity
 		for (int i = 0; i < array.length; i = i + 2)
 		{
 			array[i] = ((Integer) values[i / 2]).intValue();
-			array[i + 1] = ((Integer) map.get(values[i / 2])).intValue();
+			array[i + 1] = map.get(values[i / 2]).intValue();
 		}
 
 		return getMaxInformationIndexes(bPath, array, nodeChildNumberMap);
@@ -281,21 +281,21 @@ public class Similarity
 	{
 		// Since every count+1 is below Float.MAX_VALUE, the first pair always replaces dim. An
 		// empty index list returns {-1,-1}.
-		float max = Float.MAX_VALUE;
+		float minCount = Float.MAX_VALUE;
 		int[] dim = { -1, -1 };
-		int swap;
+		int count;
 		for (int i = 0; i < indexes.length; i = i + 2)
 		{
-			swap = ((Integer) nodeChildNumberMap
+			count = ((Integer) nodeChildNumberMap
 					.get(path[indexes[i]][indexes[i + 1]])).intValue() + 1;
-			if (swap < max)
+			if (count < minCount)
 			{
 				dim[0] = indexes[i];
 				dim[1] = indexes[i + 1];
-				max = swap;
+				minCount = count;
 			} else
 			{
-				if (max == swap
+				if (minCount == count
 						&& path[dim[0]].length < path[indexes[i]].length)
 				{
 					dim[0] = indexes[i];
