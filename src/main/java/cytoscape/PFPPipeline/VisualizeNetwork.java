@@ -149,7 +149,7 @@ public class VisualizeNetwork {
         edgeAppCalc.setCalculator(edgeWidthCalculator);  
         
         // Map Edge Labels
-        final PassThroughMapping me = new PassThroughMapping(new String(), "label");
+        final PassThroughMapping me = new PassThroughMapping("", "label");
 		final Calculator calce = new BasicCalculator(name + "-" + "EdgeLabelMapping", me, VisualPropertyType.EDGE_LABEL);
 		edgeAppCalc.setCalculator(calce);
 		
@@ -173,11 +173,11 @@ public class VisualizeNetwork {
 		nodeAppear.set(VisualPropertyType.NODE_SHAPE, NodeShape.ELLIPSE);
 		
 		// This size of 35 applies only where the NSize mapping gives no value.
-		nodeAppear.set(VisualPropertyType.NODE_SIZE, new Double(35));
+		nodeAppear.set(VisualPropertyType.NODE_SIZE, 35.0);
 				
-		nodeAppear.set(VisualPropertyType.NODE_LINE_WIDTH, new Double(2.0));
+		nodeAppear.set(VisualPropertyType.NODE_LINE_WIDTH, 2.0);
 		nodeAppear.set(VisualPropertyType.NODE_LINE_STYLE, LineStyle.SOLID);
-		nodeAppear.set(VisualPropertyType.NODE_FONT_SIZE, new Integer(8));
+		nodeAppear.set(VisualPropertyType.NODE_FONT_SIZE, 8);
 		
 		nodeAppCalc.setDefaultAppearance(nodeAppear);
 		
@@ -246,8 +246,8 @@ public class VisualizeNetwork {
 		// constant size on each side of the points
 		BoundaryRangeValues bv1 = new BoundaryRangeValues(max, max, max);
 
-		continuousMapping_size.addPoint(new Integer(0).intValue(), bv0);
-		continuousMapping_size.addPoint(new Integer(2).intValue(), bv1);
+		continuousMapping_size.addPoint(0, bv0);
+		continuousMapping_size.addPoint(2, bv1);
 
 		// now create the "Visual Calculator" which maps node attributes
 		// with visual styles
@@ -258,7 +258,7 @@ public class VisualizeNetwork {
 		
 		// Node Label Mapping
 		
-		 final PassThroughMapping pm = new PassThroughMapping(new String(), "shownLabel");
+		 final PassThroughMapping pm = new PassThroughMapping("", "shownLabel");
 		 final Calculator nlc = new BasicCalculator(name + "shownLabel", pm, VisualPropertyType.NODE_LABEL);
 		 nodeAppCalc.setCalculator(nlc);
 		 
@@ -268,12 +268,12 @@ public class VisualizeNetwork {
 		 * First create the color maping for the colorValue attribute
 		 */		
 		
-		ContinuousMapping continuousColorMappinG = new ContinuousMapping(new Color( 0, 0, 0), (byte)1);
+		ContinuousMapping continuousColorMapping = new ContinuousMapping(new Color( 0, 0, 0), (byte)1);
 		// Fill colour follows the "colorValue" attribute. Below 1 it is dark red and at 1 it is
 		// black.
-		continuousColorMappinG.setControllingAttributeName("colorValue");
+		continuousColorMapping.setControllingAttributeName("colorValue");
 		Interpolator colorInterpolator = new LinearNumberToColorInterpolator();
-		continuousColorMappinG.setInterpolator(colorInterpolator);
+		continuousColorMapping.setInterpolator(colorInterpolator);
 		
 		Color underColor = new Color(128, 0, 0);
 		Color equalColor = new Color(0, 0, 0);
@@ -287,12 +287,12 @@ public class VisualizeNetwork {
 		BoundaryRangeValues bv2 = new BoundaryRangeValues(higherColor, higherColor, higherColor); 				
 		
 		// add them to the continousMapping
-		continuousColorMappinG.addPoint(new Double(1.0), bv0);
-		continuousColorMappinG.addPoint(new Double(2.0), bv1);
-		continuousColorMappinG.addPoint(new Double(3.0), bv2);
+		continuousColorMapping.addPoint(1.0, bv0);
+		continuousColorMapping.addPoint(2.0, bv1);
+		continuousColorMapping.addPoint(3.0, bv2);
 		
 		Calculator nodeColorCalculator = new BasicCalculator( name
-						+ "nodeColorCalculator", continuousColorMappinG,
+						+ "nodeColorCalculator", continuousColorMapping,
 						VisualPropertyType.NODE_FILL_COLOR);
 		nodeAppCalc.setCalculator(nodeColorCalculator);
 		// The node calculator is attached last, after every mapping has been added to it.
