@@ -54,11 +54,11 @@ public class BlastWrapper
 			Pattern patScore = Pattern.compile("Score =.\\d*.\\d+");
 			while ((line = br.readLine()) != null) {
 				if (line.contains("Score")) {
-					Matcher w = patScore.matcher(line);
-					if (w.find()) {
+					Matcher matcher = patScore.matcher(line);
+					if (matcher.find()) {
 						// This keeps the text after "=". A leading space there is still accepted
 						// by the float parse.
-						float score =  new Float(w.group(0).split("=")[1]);
+						float score =  Float.parseFloat(matcher.group(0).split("=")[1]);
 						totalScore = totalScore + score;
 					}
 				}
