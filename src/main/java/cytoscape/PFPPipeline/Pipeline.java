@@ -677,7 +677,7 @@ public class Pipeline extends CytoscapePlugin {
 		
 		@Override
 		public String getTitle() {
-			return new String("Retrieving Protein Interaction Information...");
+			return "Retrieving Protein Interaction Information...";
 		}
 	
 		@Override
@@ -738,7 +738,7 @@ public class Pipeline extends CytoscapePlugin {
         private int exceptionIndex = Integer.MAX_VALUE;
 		@Override
 		public String getTitle() {
-			return new String("Calculating Protein Interaction Scores...");
+			return "Calculating Protein Interaction Scores...";
 		}
 
 		@Override
@@ -763,7 +763,7 @@ public class Pipeline extends CytoscapePlugin {
 				// The per-interactor share of 100%. With zero interactors this is Infinity. The
 				// search handler only moves on to this step when at least one interactor is found.
 				float progress = (float)(100.0 / interactionsClassObject.interactorProteins.size() );
-				boolean flag = false;
+				boolean queryHasMotifs = false;
 				float motSim = 0;
 		        float seqSim = 0;
 		        PIScore = new Double[ interactionsClassObject.interactorProteins.size() ];
@@ -775,18 +775,18 @@ public class Pipeline extends CytoscapePlugin {
 		        	status = "Note: The Query protien ("+query+") has no Motifs Conserved!\n";
 		        }
 		        else
-		        	flag = true;
+		        	queryHasMotifs = true;
 		        
-		        float iSim  =(float) BlastWrapper.getBlastScore(query, query);	
+		        float selfScore  = BlastWrapper.getBlastScore(query, query);	
 				int i=0, count=0;
-				for( Interactions.InteractorProtein it1 : interactionsClassObject.interactorProteins ){
+				for( Interactions.InteractorProtein interactor : interactionsClassObject.interactorProteins ){
 	    			if (interrupted) {
 		                return;
 		            }
 	    			
 	    			motSim = 0;
-	    			if( flag == true ){
-	    				List<String> interactorMotifs = new ArrayList<String>(motifClassObject.searchMotifs(it1.getUniprotID()));
+	    			if( queryHasMotifs == true ){
+	    				List<String> interactorMotifs = new ArrayList<String>(motifClassObject.searchMotifs(interactor.getUniprotID()));
 	    				
 	    				if(  interactorMotifs.size() > 0 ){
 	    					
@@ -797,28 +797,28 @@ public class Pipeline extends CytoscapePlugin {
 	    					if( queryMotifs.size() > interactorMotifs.size() ){
 	    						List<String> sameList = new ArrayList<String>( queryMotifs );
 	    						sameList.retainAll(interactorMotifs);
-	    						motSim = (float)( (float)sameList.size() / (float) (interactorMotifs.size()) );
+	    						motSim = (float)sameList.size() / interactorMotifs.size();
 	    					}
 	    					else{
 	    						List<String> sameList = new ArrayList<String>( queryMotifs );
 	    						sameList.retainAll(interactorMotifs);
-	    						motSim = (float)( (float)sameList.size() / (float) (queryMotifs.size()) );
+	    						motSim = (float)sameList.size() / queryMotifs.size();
 	    					}
 	    					
 	    				}
 	    			}
 	    			
-	    			float jSim  =(float) BlastWrapper.getBlastScore(query, it1.getUniprotID());
+	    			float blastScore  = BlastWrapper.getBlastScore(query, interactor.getUniprotID());
 	    			// With a zero self-score seqSim is not updated and keeps the previous
 	    			// interactor's value. It starts at 0 for the first interactor.
-	    			if( iSim > 0 )
-	    				 seqSim = jSim / iSim;
+	    			if( selfScore > 0 )
+	    				 seqSim = blastScore / selfScore;
 	    			// The score is rounded to 4 decimal places through text and parsed back, with
 	    			// the point as decimal separator whatever the default locale.
 	    			DecimalFormat f = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
-	    			PIScore[i] = Double.parseDouble( f.format(seqSim+motSim).toString() );
+	    			PIScore[i] = Double.parseDouble( f.format(seqSim+motSim) );
 	    			//////Set the Value for attribute PIS of Interactor Protein
-	    			it1.setPISValue(PIScore[i]);
+	    			interactor.setPISValue(PIScore[i]);
 	    			   	
 	    			
 	    			
@@ -886,7 +886,7 @@ public class Pipeline extends CytoscapePlugin {
         private int exceptionIndex = Integer.MAX_VALUE;
 		@Override
 		public String getTitle() {
-			return new String("GO Path Searching Task");
+			return "GO Path Searching Task";
 		}
 
 		@Override
@@ -976,7 +976,7 @@ public class Pipeline extends CytoscapePlugin {
 						// upInteractorPaths is rebuilt here, so no paths of earlier runs stay in it.
 						upInteractorPaths = new ArrayList<ArrayList>();
 						for( int j=0; j < SearchOntology.interactorPaths.get(0).size(); j++ ){
-							ArrayList<String> singlePath	= (ArrayList<String>) SearchOntology.interactorPaths.get(0).get(j);
+							ArrayList<String> singlePath	= SearchOntology.interactorPaths.get(0).get(j);
 							if( filteredInteractors.size() == 1 )
 							upInteractorPaths.add(singlePath);
 						}
@@ -1028,7 +1028,7 @@ public class Pipeline extends CytoscapePlugin {
         
 		@Override
 		public String getTitle() {
-			return new String("Gene Ontology based Similarity Task");
+			return "Gene Ontology based Similarity Task";
 		}
 
 		@Override
@@ -1101,7 +1101,7 @@ public class Pipeline extends CytoscapePlugin {
         
 		@Override
 		public String getTitle() {
-			return new String("Change Names/IDs Task");
+			return "Change Names/IDs Task";
 		}
 
 		@Override
@@ -1174,7 +1174,7 @@ public class Pipeline extends CytoscapePlugin {
         
 		@Override
 		public String getTitle() {
-			return new String("Target Terms View Task!");
+			return "Target Terms View Task!";
 		}
 
 		@Override
@@ -1219,7 +1219,7 @@ public class Pipeline extends CytoscapePlugin {
 		
 		@Override
 		public String getTitle() {
-			return new String("Creating Selected Network");
+			return "Creating Selected Network";
 		}
 	
 		@Override
@@ -1281,7 +1281,7 @@ public class Pipeline extends CytoscapePlugin {
 		
 		@Override
 		public String getTitle() {
-			return new String("Hide GO Nodes Task");
+			return "Hide GO Nodes Task";
 		}
 	
 		@Override
@@ -1350,11 +1350,11 @@ public class Pipeline extends CytoscapePlugin {
 			// SearchOntology.interactorPaths is indexed in the same order as filteredInteractors,
 			// so it must hold at least as many entries as there are filtered interactors.
 			for(int j=0; j < SearchOntology.interactorPaths.get(i).size() ; j++ ){
-				ArrayList<String> singlePath	= (ArrayList<String>) SearchOntology.interactorPaths.get(i).get(j);
+				ArrayList<String> singlePath	= SearchOntology.interactorPaths.get(i).get(j);
 				for( int k=i+1; k < filteredInteractors.size(); k++ ){
 					for( int l=0; l < SearchOntology.interactorPaths.get(k).size(); l++ ){
 						
-						ArrayList<String> interactorPath = (ArrayList<String>) SearchOntology.interactorPaths.get(k).get(l);
+						ArrayList<String> interactorPath = SearchOntology.interactorPaths.get(k).get(l);
 						// Empty paths of either interactor are skipped, as they stand for no term.
 						if( interactorPath.size() > 0 && singlePath.size() > 0 ){
 							if( singlePath.size() > interactorPath.size() ){
@@ -1420,13 +1420,13 @@ public class Pipeline extends CytoscapePlugin {
 		 */
 		upPIScore = new ArrayList<Double>();
 		int j = 0;
-		for( Interactions.InteractorProtein temp: interactionsClassObject.interactorProteins ){
+		for( Interactions.InteractorProtein interactor: interactionsClassObject.interactorProteins ){
 			
 			// The comparison is inclusive, so a threshold of 0 keeps every interactor. The reset
 			// value of 2.1 used by the start-over and refilter handlers lies above the 0 to 2
 			// input range.
 			if( PIScore[j] >= threshold){
-				filteredInteractors.add(temp);
+				filteredInteractors.add(interactor);
 				upPIScore.add(PIScore[j]);
 			}
 		
