@@ -87,9 +87,9 @@ public class BuildNetwork {
 				// The colorValue of 0.1 is overwritten straight away by 1.1. The query node
 				// therefore always ends up with 1.1, the same query colour the other steps use.
 				cyNodeAttrs.setAttribute(nodes.get(0).getIdentifier(),
-						"colorValue", new Double(0.1));
+						"colorValue", 0.1);
 				cyNodeAttrs.setAttribute(nodes.get(0).getIdentifier(),
-						"colorValue", new Double(1.1));
+						"colorValue", 1.1);
 				/*
 				 * add direct interactions and their attributes to the network,
 				 * node name=uniprotID
@@ -122,7 +122,7 @@ public class BuildNetwork {
 					cyNodeAttrs.setAttribute(nodes.get(i).getIdentifier(),
 							"Type", "protein");
 					cyNodeAttrs.setAttribute(nodes.get(i).getIdentifier(),
-							"colorValue", new Double(0.1));
+							"colorValue", 0.1);
 					cyInteractionNetwork.addNode(nodes.get(i));
 					edges.add(Cytoscape.getCyEdge(nodes.get(0), nodes.get(i),
 							"interaction", "pd", true));
@@ -136,7 +136,7 @@ public class BuildNetwork {
 							"InteractionDetectionExperiment", interactor
 									.getInteractionDectectionExp());
 					cyEdgeAttrs.setAttribute(edges.get(i - 1).getIdentifier(),
-							"edgeid", new Double(0.5));
+							"edgeid", 0.5);
 					cyEdgeAttrs.setAttribute(edges.get(i - 1).getIdentifier(),
 							"label", "PPI");
 					cyInteractionNetwork.addEdge(edges.get(i - 1));
@@ -201,7 +201,7 @@ public class BuildNetwork {
 				cyNodeAttrs.setAttribute(nodes.get(0).getIdentifier(), "Type",
 						"query");
 				cyNodeAttrs.setAttribute(nodes.get(0).getIdentifier(),
-						"colorValue", new Double(1.1));
+						"colorValue", 1.1);
 				/*
 				 * add direct interactions and their attributes to the network,
 				 * node name=uniprotID
@@ -234,10 +234,10 @@ public class BuildNetwork {
 							"Type", "protein");
 					if (interactor.getPISValue() >= Pipeline.simThreshold) {
 						cyNodeAttrs.setAttribute(nodes.get(i).getIdentifier(),
-								"colorValue", new Double(1.1));
+								"colorValue", 1.1);
 					} else {
 						cyNodeAttrs.setAttribute(nodes.get(i).getIdentifier(),
-								"colorValue", new Double(0.1));
+								"colorValue", 0.1);
 					}
 
 					cyInteractionScoreNetwork.addNode(nodes.get(i));
@@ -253,12 +253,11 @@ public class BuildNetwork {
 							"InteractionDetectionExperiment", interactor
 									.getInteractionDectectionExp());
 					cyEdgeAttrs.setAttribute(edges.get(i - 1).getIdentifier(),
-							"edgeid", new Double(0.5));
+							"edgeid", 0.5);
 					cyEdgeAttrs.setAttribute(edges.get(i - 1).getIdentifier(),
 							"label", "PIS: \n"
 									+ dFormat
-											.format(Pipeline.PIScore[i - 1])
-											.toString());
+											.format(Pipeline.PIScore[i - 1]));
 					cyInteractionScoreNetwork.addEdge(edges.get(i - 1));
 					i++;
 				}
@@ -324,7 +323,7 @@ public class BuildNetwork {
 				cyNodeAttrs.setAttribute(nodes.get(0).getIdentifier(), "Type",
 						"query");
 				cyNodeAttrs.setAttribute(nodes.get(0).getIdentifier(),
-						"colorValue", new Double(1.1));
+						"colorValue", 1.1);
 				/*
 				 * add filtered interactions and their attributes to the three
 				 * networks and add go annotation only to cyGOAllNodesNetwork
@@ -370,7 +369,7 @@ public class BuildNetwork {
 					cyNodeAttrs.setAttribute(nodes.get(nodeIndex)
 							.getIdentifier(), "Type", "protein");
 					cyNodeAttrs.setAttribute(nodes.get(nodeIndex)
-							.getIdentifier(), "colorValue", new Double(1.1));
+							.getIdentifier(), "colorValue", 1.1);
 
 					cyGOAllNodesNetwork.addNode((nodes.get(nodeIndex)));
 					cyOnlyGONodesNetwork.addNode(nodes.get(nodeIndex));
@@ -392,7 +391,7 @@ public class BuildNetwork {
 						/* add all the GO molecular function paths of each interactor */
 						for (int i = 0; i < SearchOntology.interactorPaths.get(
 								interactorIndex).size(); i++) {
-							singlePath = (ArrayList<String>) SearchOntology.interactorPaths.get(
+							singlePath = SearchOntology.interactorPaths.get(
 									interactorIndex).get(i);
 							/*
 							 * add all the GO molecular function nodes of each
@@ -405,7 +404,7 @@ public class BuildNetwork {
 								 * if the node is GO:0003674 (i.e root's
 								 * molecular function)
 								 */
-								if (goID.contains("0003674")) {
+								if (goID.contains(SearchOntology.ROOT)) {
 									// GO nodes are keyed by the goNodes counter, not by GO ID. The
 									// same term on two paths therefore appears as two separate
 									// nodes, which keeps every path a separate branch for the tree
@@ -440,7 +439,7 @@ public class BuildNetwork {
 											"Type", "GO");
 									cyNodeAttrs.setAttribute(nodes
 											.get(goNodeIndex).getIdentifier(),
-											"colorValue", new Double(2.1));
+											"colorValue", 2.1);
 
 									cyGOAllNodesNetwork.addNode(nodes
 											.get(goNodeIndex));
@@ -499,7 +498,7 @@ public class BuildNetwork {
 											"Type", "GO");
 									cyNodeAttrs.setAttribute(nodes
 											.get(goNodeIndex).getIdentifier(),
-											"colorValue", new Double(2.1));
+											"colorValue", 2.1);
 
 									cyGOAllNodesNetwork.addNode(nodes
 											.get(goNodeIndex));
@@ -562,8 +561,7 @@ public class BuildNetwork {
 									+ dFormat
 											.format(
 													Pipeline.upPIScore
-															.get(interactorIndex))
-											.toString());
+															.get(interactorIndex)));
 					cyGOAllNodesNetwork.addEdge(edges.get(edgeIndex));
 					cyOnlyGONodesNetwork.addEdge(edges.get(edgeIndex));
 					cyUpInteractionNetwork.addEdge(edges.get(edgeIndex));
@@ -618,7 +616,7 @@ public class BuildNetwork {
 									.getIdentifier(), "Type", "protein");
 							cyNodeAttrs.setAttribute(nodes.get(nodeIndex)
 									.getIdentifier(), "colorValue",
-									new Double(0.1));
+									0.1);
 
 							cyGOAllNodesNetwork.addNode(nodes.get(nodeIndex));
 
@@ -650,8 +648,7 @@ public class BuildNetwork {
 									Pipeline.PIScore[k - 1]);
 							cyEdgeAttrs.setAttribute(edges.get(edgeIndex)
 									.getIdentifier(), "label", "PIS: \n"
-									+ dFormat.format(Pipeline.PIScore[k - 1])
-											.toString());
+									+ dFormat.format(Pipeline.PIScore[k - 1]));
 							cyGOAllNodesNetwork.addEdge(edges.get(edgeIndex));
 						}
 						k++;
@@ -712,7 +709,7 @@ public class BuildNetwork {
 				cyNodeAttrs.setAttribute(nodes.get(0).getIdentifier(), "Type",
 						"query");
 				cyNodeAttrs.setAttribute(nodes.get(0).getIdentifier(),
-						"colorValue", new Double(1.1));
+						"colorValue", 1.1);
 				/*
 				 * add filtered interactions, their attributes and their go
 				 * annotation to cyOnlyGONodesNetwork
@@ -752,7 +749,7 @@ public class BuildNetwork {
 					cyNodeAttrs.setAttribute(nodes.get(nodeIndex)
 							.getIdentifier(), "Type", "protein");
 					cyNodeAttrs.setAttribute(nodes.get(nodeIndex)
-							.getIdentifier(), "colorValue", new Double(1.1));
+							.getIdentifier(), "colorValue", 1.1);
 
 					cyOnlyGONodesNetwork.addNode(nodes.get(nodeIndex));
 
@@ -769,7 +766,7 @@ public class BuildNetwork {
 						/* add all the GO molecular function paths of each interactor */
 						for (int i = 0; i < SearchOntology.interactorPaths.get(
 								interactorIndex).size(); i++) {
-							singlePath = (ArrayList<String>) SearchOntology.interactorPaths.get(
+							singlePath = SearchOntology.interactorPaths.get(
 									interactorIndex).get(i);
 							/*
 							 * add all the GO molecular function nodes of each
@@ -782,7 +779,7 @@ public class BuildNetwork {
 								 * if the node is GO:0003674 (i.e root's
 								 * molecular function)
 								 */
-								if (goID.contains("0003674")) {
+								if (goID.contains(SearchOntology.ROOT)) {
 									lastGONode = Cytoscape.getCyNode(goNodes
 											+ "", true);
 									nodes.add(lastGONode);
@@ -818,12 +815,12 @@ public class BuildNetwork {
 										cyNodeAttrs.setAttribute(nodes
 												.get(goNodeIndex)
 												.getIdentifier(),
-												"colorValue", new Double(4.1));
+												"colorValue", 4.1);
 									else
 										cyNodeAttrs.setAttribute(nodes
 												.get(goNodeIndex)
 												.getIdentifier(),
-												"colorValue", new Double(2.1));
+												"colorValue", 2.1);
 
 									cyOnlyGONodesNetwork.addNode(nodes
 											.get(goNodeIndex));
@@ -879,12 +876,12 @@ public class BuildNetwork {
 										cyNodeAttrs.setAttribute(nodes
 												.get(goNodeIndex)
 												.getIdentifier(),
-												"colorValue", new Double(4.1));
+												"colorValue", 4.1);
 									else
 										cyNodeAttrs.setAttribute(nodes
 												.get(goNodeIndex)
 												.getIdentifier(),
-												"colorValue", new Double(2.1));
+												"colorValue", 2.1);
 
 									cyOnlyGONodesNetwork.addNode(nodes
 											.get(goNodeIndex));
@@ -939,8 +936,7 @@ public class BuildNetwork {
 									+ dFormat
 											.format(
 													Pipeline.upPIScore
-															.get(interactorIndex))
-											.toString());
+															.get(interactorIndex)));
 					cyOnlyGONodesNetwork.addEdge(edges.get(edgeIndex));
 					interactorIndex++;
 				}
@@ -986,7 +982,7 @@ public class BuildNetwork {
 			cyNodeAttrs.setAttribute(nodes.get(0).getIdentifier(), "Type",
 					"query");
 			cyNodeAttrs.setAttribute(nodes.get(0).getIdentifier(),
-					"colorValue", new Double(1.1));
+					"colorValue", 1.1);
 			/*
 			 * add the target go annotations to the target terms network
 			 */
@@ -1024,7 +1020,7 @@ public class BuildNetwork {
 				cyNodeAttrs.setAttribute(
 						nodes.get(goNodeIndex).getIdentifier(), "Type", "GO");
 				cyNodeAttrs.setAttribute(nodes.get(goNodeIndex)
-						.getIdentifier(), "colorValue", new Double(4.1));
+						.getIdentifier(), "colorValue", 4.1);
 
 				cyTargetTermsNetwork.addNode(nodes.get(goNodeIndex));
 				/*
@@ -1044,8 +1040,7 @@ public class BuildNetwork {
 					cyEdgeAttrs.setAttribute(edges.get(goEdgeIndex)
 							.getIdentifier(), "label", "GOSS:\n"
 							+ dFormat.format(
-									Pipeline.targetAnnotationsSim.get(i))
-									.toString());
+									Pipeline.targetAnnotationsSim.get(i)));
 				else
 					cyEdgeAttrs.setAttribute(edges.get(goEdgeIndex)
 							.getIdentifier(), "label", "has\nfunction");
@@ -1099,7 +1094,7 @@ public class BuildNetwork {
 					id = cyNodeAttrs.getAttribute(node.getIdentifier(), "GOID")
 							.toString();
 				else
-					id = node.getIdentifier().toString();
+					id = node.getIdentifier();
 				cyNodeAttrs.setAttribute(node.getIdentifier(), "shownLabel", id);
 			}
 		}
